@@ -1,0 +1,74 @@
+package app.checks;
+
+import java.util.Arrays;
+
+public class NullCheckKt {
+    private NullCheckKt() {
+    }
+
+    public static void checkNotNull(Object obj, String message) {
+        Object obj2 = obj;
+        String str = message;
+        if (obj2 == null) {
+            NullPointerException nullPointerException = new NullPointerException(str + " must not be null");
+            throw ((NullPointerException) sanitizeStackTrace(nullPointerException));
+        }
+    }
+
+    public static void checkNotNullParameter(Object obj, String message) {
+        Object obj2 = obj;
+        String str = message;
+        if (obj2 == null) {
+            throwParameterIsNull(str);
+        }
+    }
+
+    private static String createParameterMessage(String str) {
+        String parameterName = str;
+        // Index 4 counts fixed frames: getStackTrace, this method, throwParameterIsNull,
+        // checkNotNullParameter, then the caller. Adding or removing a call layer in between makes
+        // the message name the wrong method.
+        StackTraceElement callerFrame = Thread.currentThread().getStackTrace()[4];
+        return "Parameter specified as non-null is null: method " + callerFrame.getClassName() + "." + callerFrame.getMethodName() + ", parameter " + parameterName;
+    }
+
+    private static void throwParameterIsNull(String str) {
+        NullPointerException exception = new NullPointerException(createParameterMessage(str));
+        throw ((NullPointerException) sanitizeStackTrace(exception));
+    }
+
+    /**
+     * Null equals only null. Otherwise obj's equals decides, not obj2's.
+     */
+    public static boolean areEqual(Object obj, Object obj2) {
+        return obj == null ? obj2 == null : obj.equals(obj2);
+    }
+
+    private static <T extends Throwable> T sanitizeStackTrace(T t) {
+        return sanitizeStackTrace(t, NullCheckKt.class.getName());
+    }
+
+    /**
+     * Removes every frame up to and including the last one from className, so the trace starts at
+     * the caller. If no frame matches, i stays -1 and nothing is removed.
+     */
+    static <T extends Throwable> T sanitizeStackTrace(T t, String str) {
+        T throwable = t;
+        String className = str;
+        StackTraceElement[] stackTrace = throwable.getStackTrace();
+        int size = stackTrace.length;
+        int i = -1;
+        for (int i2 = 0; i2 < size; i2++) {
+            if (className.equals(stackTrace[i2].getClassName())) {
+                i = i2;
+            }
+        }
+        int i3 = i + 1;
+        throwable.setStackTrace((StackTraceElement[]) Arrays.copyOfRange(stackTrace, i3, size));
+        return throwable;
+    }
+
+    public static int compare(int i, int y) {
+        return i < y ? -1 : i == y ? 0 : 1;
+    }
+}

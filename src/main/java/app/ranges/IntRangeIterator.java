@@ -1,0 +1,46 @@
+package app.ranges;
+
+import e.d.u;
+
+import java.util.NoSuchElementException;
+
+public final class IntRangeIterator extends u {
+    private final int end;
+    private boolean hasMore;
+    private int next;
+    private final int step;
+
+    /**
+     * An empty range sets hasMore false and parks next at end, so the first a() throws
+     * NoSuchElementException.
+     */
+    public IntRangeIterator(int start, int end, int step) {
+        this.step = step;
+        this.end = end;
+        this.hasMore = step > 0 ? start <= end : start >= end;
+        this.next = !this.hasMore ? this.end : start;
+    }
+
+    /**
+     * end must be start plus a whole number of steps, or value never equals end and iteration
+     * never stops. end is returned exactly once.
+     */
+    @Override // e.d.u
+    public int a() {
+        int value = this.next;
+        if (value == this.end) {
+            if (!this.hasMore) {
+                throw new NoSuchElementException();
+            }
+            this.hasMore = false;
+        } else {
+            this.next += this.step;
+        }
+        return value;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return this.hasMore;
+    }
+}
