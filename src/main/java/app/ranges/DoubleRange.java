@@ -4,6 +4,11 @@ final class DoubleRange{
     private double endInclusive;
     private double start;
 
+    public DoubleRange(double start, double endInclusive) {
+        this.start = start;
+        this.endInclusive = endInclusive;
+    }
+
     /**
      * Written as a negated <= so that a NaN bound also makes the range empty.
      */

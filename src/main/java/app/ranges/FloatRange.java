@@ -4,6 +4,11 @@ final class FloatRange {
     private float endInclusive;
     private float start;
 
+    public FloatRange(float start, float endInclusive) {
+        this.start = start;
+        this.endInclusive = endInclusive;
+    }
+
     /**
      * Written as a negated <= so that a NaN bound also makes the range empty.
      */

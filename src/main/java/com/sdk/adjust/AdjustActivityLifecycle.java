@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -16,6 +17,7 @@ import com.sdk.utils.AppUtils;
 import com.sdk.utils.LogUtil;
 
 import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.R;
 
 /**
  * Sends every activity's resume and pause to Adjust, and relaunches AppActivity whenever an
@@ -61,6 +63,13 @@ public class AdjustActivityLifecycle implements Application.ActivityLifecycleCal
             startActivitySafely(activity, intent);
             LogUtil.log_D("app restart:" + savedInstanceState.toString());
             isShowed = false;
+        } else if (!isShowed && activity instanceof AppActivity) {
+            // The splash covers the game until the game calls hideSplash.
+            isShowed = true;
+            sSplashBgImageView = new ImageView(activity);
+            sSplashBgImageView.setImageResource(R.drawable.splash);
+            sSplashBgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            ((ViewGroup) activity.getWindow().getDecorView()).addView(sSplashBgImageView);
         }
     }
 

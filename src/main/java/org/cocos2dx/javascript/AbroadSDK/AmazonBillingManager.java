@@ -2,7 +2,7 @@ package org.cocos2dx.javascript.AbroadSDK;
 
 import android.util.Log;
 
-import com.amazon.device.iap.b_2;
+import com.amazon.device.iap.PurchasingService;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -26,8 +26,8 @@ public class AmazonBillingManager {
         content = act;
         // string-array resource with the product SKUs
         MySku.init(act.getResources().getStringArray(2130837504));
-        b_2.a(act, new AmazonListener(act));
-        Log.d(TAG, "IS_SANDBOX_MODE:" + b_2.a);
+        PurchasingService.registerListener(act, new AmazonListener(act));
+        Log.d(TAG, "IS_SANDBOX_MODE:" + PurchasingService.IS_SANDBOX_MODE);
     }
 
     public static void paymentCallback(Number res){
@@ -38,19 +38,19 @@ public class AmazonBillingManager {
      * The request id is only logged; nothing is returned to the caller.
      */
     public static void buy(String sku){
-        String requestId = b_2.a(sku);
+        String requestId = PurchasingService.purchase(sku);
         Log.d(TAG, "onBuyOrangeClick: SKU: (" + sku + ") requestId (" + requestId + ")");
     }
 
     public static void onResume(){
         Log.d(TAG, "onResume");
-        b_2.a();
-        b_2.a(true);
+        PurchasingService.getUserData();
+        PurchasingService.getPurchaseUpdates(true);
         // Reads the same string-array resource as init, and the HashSet drops repeated SKUs. This
         // runs again on every resume.
         String[] res = content.getResources().getStringArray(2130837504);
 
         Set<String> skus = new HashSet<>(Arrays.asList(res));
-        b_2.a(skus);
+        PurchasingService.getProductData(skus);
     }
 }

@@ -111,13 +111,7 @@ public class AmazonListener implements ResponseListener {
                 Log.d(TAG, "onPurchaseUpdatesResponse: receipts:" + purchaseUpdatesResponse.getReceipts().size());
                 for (Receipt receipt : purchaseUpdatesResponse.getReceipts()) {
                     Log.d(TAG, "onPurchaseUpdatesResponse: receipt:" + receipt.toJSON());
-                    iapManager.handleReceipt(receipt, purchaseUpdatesResponse.getUserData());
                     Log.d(TAG, "onPurchaseUpdatesResponse: " + receipt.toJSON().toString());
-                }
-
-                // 分页显示所有收据，还有更多时请求下一页。
-                if (purchaseUpdatesResponse.hasMore()) {
-                    PurchasingService.getPurchaseUpdates(reset);
                 }
                 break;
             case FAILED:
