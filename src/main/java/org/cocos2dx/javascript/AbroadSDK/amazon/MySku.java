@@ -28,8 +28,4 @@ public final class MySku {
     public static MySku fromSku(String sku) {
         return SKUS.get(sku);
     }
-
-    public String getSku() {
-        return sku;
-    }
 }
