@@ -1,6 +1,7 @@
 package app.ranges;
 
 import app.checks.NullCheckKt;
+import app.progression.ProgressionUtilKt;
 
 import e.d.e_2;
 
@@ -18,15 +19,15 @@ public final class CharRangeIterator extends e_2 {
      */
     public CharRangeIterator(char start, char end, int step) {
         this.step = step;
-        this.end = end;
+        this.end = ProgressionUtilKt.getProgressionLastElement(start, end, step);
         int comparison = NullCheckKt.compare((int) start, (int) end);
         this.hasMore = step > 0 ? comparison <= 0 : comparison >= 0;
         this.next = !this.hasMore ? this.end : start;
     }
 
     /**
-     * end must be start plus a whole number of steps, or value never equals end and iteration
-     * never stops. end itself is returned once, and the next call throws.
+     * end is the last value a whole number of steps from start (the constructor moves it there),
+     * so iteration stops at it. end itself is returned once, and the next call throws.
      */
     @Override // e.d.e_2
     public char a() {

@@ -1,5 +1,7 @@
 package app.ranges;
 
+import app.progression.ProgressionUtilKt;
+
 import e.d.u;
 
 import java.util.NoSuchElementException;
@@ -16,14 +18,14 @@ public final class IntRangeIterator extends u {
      */
     public IntRangeIterator(int start, int end, int step) {
         this.step = step;
-        this.end = end;
+        this.end = ProgressionUtilKt.getProgressionLastElement(start, end, step);
         this.hasMore = step > 0 ? start <= end : start >= end;
         this.next = !this.hasMore ? this.end : start;
     }
 
     /**
-     * end must be start plus a whole number of steps, or value never equals end and iteration
-     * never stops. end is returned exactly once.
+     * end is the last value a whole number of steps from start (the constructor moves it there),
+     * so iteration stops at it. end is returned exactly once.
      */
     @Override // e.d.u
     public int a() {

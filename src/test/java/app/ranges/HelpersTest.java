@@ -54,7 +54,7 @@ public class HelpersTest {
 
     private static <T> List<T> drain(Iterator<T> iterator) {
         List<T> values = new ArrayList<>();
-        while (iterator.hasNext()) {
+        while (iterator.hasNext() && values.size() < 100) {
             values.add(iterator.next());
         }
         assertThrows(NoSuchElementException.class, iterator::next);
@@ -67,6 +67,11 @@ public class HelpersTest {
         assertEquals(List.of(9, 5, 1), drain(new IntRangeIterator(9, 1, -4)));
         assertEquals(List.of(3L, 5L), drain(new LongRangeIterator(3L, 5L, 2L)));
         assertEquals(List.of('a', 'c', 'e'), drain(new CharRangeIterator('a', 'e', 2)));
+        // An end between steps: iteration stops at the last step reached.
+        assertEquals(List.of(1, 5, 9), drain(new IntRangeIterator(1, 10, 4)));
+        assertEquals(List.of(10L, 6L, 2L), drain(new LongRangeIterator(10L, 1L, -4L)));
+        assertEquals(List.of('a', 'c', 'e'), drain(new CharRangeIterator('a', 'f', 2)));
+        assertThrows(IllegalArgumentException.class, () -> new IntRangeIterator(5, 1, 0));
     }
 
     @Test

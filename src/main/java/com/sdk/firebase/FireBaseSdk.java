@@ -231,7 +231,7 @@ public class FireBaseSdk extends FirebaseMessagingService implements SdkInterfac
         if (fbInstance == null) {
             return;
         }
-        // Values are stored as strings through toString(), so a null value throws.
-        fbInstance.setUserProperty(key, val.toString());
+        // Values are stored as strings through toString(); a null value clears the property.
+        fbInstance.setUserProperty(key, val == null ? null : val.toString());
     }
 }

@@ -154,7 +154,7 @@ public class GoogleBillingSdk implements SdkInterface,
 		for (String productId : p.g()) {
 			if (purchaseItemCallbackMap.containsKey(productId)) {
 				purchaseItemCallbackMap.get(productId).setResult(true);
-				purchaseItemCallbackMap.get(productId).triggerCallback();
+				purchaseItemCallbackMap.remove(productId).triggerCallback();
 			}
 		}
 	}
@@ -172,6 +172,7 @@ public class GoogleBillingSdk implements SdkInterface,
 			callback.setResult(false);
 			callback.triggerCallback();
 		}
+		purchaseItemCallbackMap.clear();
 	}
 
 	@Override
@@ -180,6 +181,7 @@ public class GoogleBillingSdk implements SdkInterface,
 			callback.setResult(false);
 			callback.triggerCallback();
 		}
+		purchaseItemCallbackMap.clear();
 	}
 
 	@Override
@@ -188,6 +190,7 @@ public class GoogleBillingSdk implements SdkInterface,
 			callback.setResult(false);
 			callback.triggerCallback();
 		}
+		purchaseItemCallbackMap.clear();
 	}
 
 	public void onQueryUnConsumeSuccess(int sku, List<SubsValidResult> p) {
@@ -555,7 +558,7 @@ public class GoogleBillingSdk implements SdkInterface,
 				});
 			}
 		} else {
-			purchaseItemCallbackMap.get(itemId).triggerCallback();
+			purchaseItemCallbackMap.remove(itemId).triggerCallback();
 		}
 		// Always returns "false". The outcome arrives later through window.PurchaseItemCallback.
 		return "false";

@@ -43,9 +43,11 @@ public class FireBaseSdkTest {
         sdk.setDefaultProperty(props);
         MySdk.reportAnalytics("levelUp", "3");
         MySdk.setUserProperty("vip", true);
+        MySdk.setUserProperty("adjust_creative", null);
         List<String> sent = analytics();
         assertTrue(sent.contains("setDefaultEventParameters Bundle[{level=3}]"));
         assertTrue(sent.contains("logEvent levelUp Bundle[{value=3}]"));
         assertTrue(sent.contains("setUserProperty vip=true"));
+        assertTrue(sent.contains("setUserProperty adjust_creative=null"));
     }
 }

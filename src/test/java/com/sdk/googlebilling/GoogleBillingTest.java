@@ -89,7 +89,11 @@ public class GoogleBillingTest {
         c_2.testPays(true);
         GoogleBillingSdk.getInstance().purchaseItem("coins_small", "inapp", false);
         idle();
-        assertEquals(Arrays.asList("false", "true"), calls("PurchaseItemCallback"));
+        c_2.testPays(false);
+        GoogleBillingSdk.getInstance().purchaseItem("coins_large", "inapp", false);
+        idle();
+        // Each purchase is answered once: the cancel answers only the purchase still waiting.
+        assertEquals(Arrays.asList("false", "true", "false"), calls("PurchaseItemCallback"));
     }
 
     @Test
