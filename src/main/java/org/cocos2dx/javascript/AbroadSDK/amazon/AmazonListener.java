@@ -28,8 +28,6 @@ public class AmazonListener implements ResponseListener {
 
     private static AppActivity content;
 
-    private static boolean reset = false;
-
     /**
      * AmazonListener 构造函数
      *
