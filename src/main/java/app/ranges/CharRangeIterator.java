@@ -3,11 +3,11 @@ package app.ranges;
 import app.checks.NullCheckKt;
 import app.progression.ProgressionUtilKt;
 
-import e.d.e_2;
+import kotlin.collections.CharIterator;
 
 import java.util.NoSuchElementException;
 
-public final class CharRangeIterator extends e_2 {
+public final class CharRangeIterator extends CharIterator {
     private final int end;
     private boolean hasMore;
     private int next;
@@ -15,7 +15,7 @@ public final class CharRangeIterator extends e_2 {
 
     /**
      * Chars compare by code value. An empty range sets hasMore false and parks next at end, so the
-     * first a() throws.
+     * first nextChar() throws.
      */
     public CharRangeIterator(char start, char end, int step) {
         this.step = step;
@@ -29,8 +29,8 @@ public final class CharRangeIterator extends e_2 {
      * end is the last value a whole number of steps from start (the constructor moves it there),
      * so iteration stops at it. end itself is returned once, and the next call throws.
      */
-    @Override // e.d.e_2
-    public char a() {
+    @Override
+    public char nextChar() {
         int value = this.next;
         if (value == this.end) {
             if (!this.hasMore) {

@@ -2,18 +2,18 @@ package app.ranges;
 
 import app.progression.ProgressionUtilKt;
 
-import e.d.u;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
-public final class IntRangeIterator extends u {
+public final class IntRangeIterator extends IntIterator {
     private final int end;
     private boolean hasMore;
     private int next;
     private final int step;
 
     /**
-     * An empty range sets hasMore false and parks next at end, so the first a() throws
+     * An empty range sets hasMore false and parks next at end, so the first nextInt() throws
      * NoSuchElementException.
      */
     public IntRangeIterator(int start, int end, int step) {
@@ -27,8 +27,8 @@ public final class IntRangeIterator extends u {
      * end is the last value a whole number of steps from start (the constructor moves it there),
      * so iteration stops at it. end is returned exactly once.
      */
-    @Override // e.d.u
-    public int a() {
+    @Override
+    public int nextInt() {
         int value = this.next;
         if (value == this.end) {
             if (!this.hasMore) {

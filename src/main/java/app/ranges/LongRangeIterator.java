@@ -2,18 +2,18 @@ package app.ranges;
 
 import app.progression.ProgressionUtilKt;
 
-import e.d.v;
+import kotlin.collections.LongIterator;
 
 import java.util.NoSuchElementException;
 
-public final class LongRangeIterator extends v {
+public final class LongRangeIterator extends LongIterator {
     private final long end;
     private boolean hasMore;
     private long next;
     private final long step;
 
     /**
-     * An empty range sets hasMore false and parks next at end, so the first a() throws
+     * An empty range sets hasMore false and parks next at end, so the first nextLong() throws
      * NoSuchElementException.
      */
     public LongRangeIterator(long start, long end, long step) {
@@ -27,8 +27,8 @@ public final class LongRangeIterator extends v {
      * end is the last value a whole number of steps from start (the constructor moves it there),
      * so iteration stops at it. end is returned exactly once.
      */
-    @Override // e.d.v
-    public long a() {
+    @Override
+    public long nextLong() {
         long value = this.next;
         if (value == this.end) {
             if (!this.hasMore) {
