@@ -1,16 +1,15 @@
 package org.cocos2dx.javascript.AbroadSDK;
 
-import a.c.b.d.a.d.d_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.b_2;
-import com.google.android.play.core.review.c_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
@@ -79,17 +78,17 @@ public class AbroadNative {
 
     public static void requestReview(){
         Log.d(TAG,"call requestReview");
-        b_2 manager = c_2.a(appActivity);
+        ReviewManager manager = ReviewManagerFactory.create(appActivity);
         // This works in two steps: first request, then launch with the returned ReviewInfo. Every
         // outcome is only logged, and the game gets no callback.
-        manager.a().a(task -> {
-            if (task.d()) {
+        manager.requestReviewFlow().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
                 // We can get the ReviewInfo object
                 Log.d(TAG,"Rating: launchReviewFlow() ");
-                ReviewInfo reviewInfo = task.b();
-                manager.a(appActivity, reviewInfo).a(task2 -> {
+                ReviewInfo reviewInfo = task.getResult();
+                manager.launchReviewFlow(appActivity, reviewInfo).addOnCompleteListener(task2 -> {
 
-                    if (task2.d()) {
+                    if (task2.isSuccessful()) {
                         Log.d(TAG,"Rating: launchReviewFlow() complete ");
                     }else{
 
@@ -98,9 +97,9 @@ public class AbroadNative {
                 });
             } else {
                 // Request failed: log the error code
-                int e = ((d_2) task.a()).a();
-                String message = task.a().getMessage();
-                Log.w(TAG, "requestReview: " + e + " -> " + message);
+                int errorCode = ((ReviewException) task.getException()).getErrorCode();
+                String message = task.getException().getMessage();
+                Log.w(TAG, "requestReview: " + errorCode + " -> " + message);
             }
         });
     }

@@ -2,5 +2,5 @@
 package com.google.android.play.core.tasks;
 
 public interface OnCompleteListener<T> {
-    void a(Task<T> task);
+    void onComplete(Task<T> task);
 }

@@ -18,24 +18,20 @@ public class Task<T> {
         return new Task<>(result, null);
     }
 
-    /** Adds a completion listener. */
-    public Task<T> a(OnCompleteListener<T> listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(this));
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
         return this;
     }
 
-    /** Whether the task succeeded. */
-    public boolean d() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
-    /** The result. */
-    public T b() {
+    public T getResult() {
         return result;
     }
 
-    /** The exception of a failed task. */
-    public Exception a() {
+    public Exception getException() {
         return exception;
     }
 }

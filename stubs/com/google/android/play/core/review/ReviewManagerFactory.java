@@ -3,9 +3,8 @@ package com.google.android.play.core.review;
 
 import android.content.Context;
 
-public class c_2 {
-    /** Creates a review manager. */
-    public static b_2 a(Context context) {
-        return new b_2();
+public class ReviewManagerFactory {
+    public static ReviewManager create(Context context) {
+        return new ReviewManager();
     }
 }

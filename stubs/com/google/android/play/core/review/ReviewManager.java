@@ -7,17 +7,15 @@ import android.util.Log;
 
 import com.google.android.play.core.tasks.Task;
 
-public class b_2 {
+public class ReviewManager {
     static final String TAG = "ReviewManager";
 
-    /** Requests a review flow. */
-    public Task<ReviewInfo> a() {
+    public Task<ReviewInfo> requestReviewFlow() {
         Log.i(TAG, "requestReviewFlow");
         return Task.succeeded(new ReviewInfo());
     }
 
-    /** Launches the review flow. */
-    public Task<Void> a(Activity activity, ReviewInfo reviewInfo) {
+    public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
         Log.i(TAG, "launchReviewFlow " + activity.getLocalClassName());
         return Task.succeeded(null);
     }

@@ -1,16 +1,15 @@
 // Stand-in for Play Core's review error (the Play Store, a host, can't be had here).
-package a.c.b.d.a.d;
+package com.google.android.play.core.review;
 
-public class d_2 extends Exception {
+public class ReviewException extends Exception {
     private final int errorCode;
 
-    public d_2(int errorCode) {
+    public ReviewException(int errorCode) {
         super("Review error " + errorCode);
         this.errorCode = errorCode;
     }
 
-    /** The error code. */
-    public int a() {
+    public int getErrorCode() {
         return errorCode;
     }
 }
