@@ -51,7 +51,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** Fetches and activates: with no server, the fetch completes and activates nothing new. */
-    public Task<Boolean> c() {
+    public Task<Boolean> fetchAndActivate() {
         return new Task<>(true, false);
     }
 

@@ -8,8 +8,7 @@ public class FirebaseRemoteConfigValue {
         this.value = value;
     }
 
-    /** The value as a string. */
-    public String c() {
+    public String asString() {
         return value;
     }
 }

@@ -20,6 +20,8 @@ import com.sdk.utils.SPUtils;
 
 import java.lang.reflect.Field;
 
+import org.cocos2dx.javascript.R;
+
 /**
  * Application entry point that starts Adjust and routes ad revenue reports to it.
  */
@@ -49,8 +51,7 @@ public class AdjustApplication extends MyApplication {
             adRevenue.setAdRevenuePlacement(placement);
             Adjust.trackAdRevenue(adRevenue);
         });
-        // Adjust app token string resource
-        String adjust_token = getString(2131689472);
+        String adjust_token = getString(R.string.adjust_token);
         // Debug builds report to the sandbox environment, so test traffic stays out of production
         // data.
         String adjust_env = AppUtils.isApkDebug(this)?AdjustConfig.ENVIRONMENT_SANDBOX:AdjustConfig.ENVIRONMENT_PRODUCTION;

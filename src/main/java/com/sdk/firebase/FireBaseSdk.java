@@ -27,6 +27,7 @@ import com.sdk.utils.ParamsUtils;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.cocos2dx.javascript.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,7 +54,7 @@ public class FireBaseSdk extends FirebaseMessagingService implements SdkInterfac
     private Context context;
     /**
      * Returns "{}" when remote config has not been set up by init. Otherwise each key maps to the
-     * value returned by c().
+     * value returned by asString().
      */
     public String getRemoteConfigToJsonStr(){
         String resultStr = "";
@@ -68,7 +69,7 @@ public class FireBaseSdk extends FirebaseMessagingService implements SdkInterfac
             entry = (Map.Entry<String, FirebaseRemoteConfigValue>) iterator.next();
             try {
                 // A value that JSON rejects drops only that key, and the rest are still written.
-                jsonObject.put(entry.getKey(),entry.getValue().c());
+                jsonObject.put(entry.getKey(),entry.getValue().asString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -92,16 +93,15 @@ public class FireBaseSdk extends FirebaseMessagingService implements SdkInterfac
         fbInstance = FirebaseAnalytics.getInstance(context);
         mFirebaseRemoteConfig= FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .b(20L)
+                .setMinimumFetchIntervalInSeconds(20L)
                 .build();
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
-        // remote config defaults XML resource
-        mFirebaseRemoteConfig.setDefaultsAsync(2131886080);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         LogUtil.log_D(TAG+ "start Config params update");
         // The context must be an Activity, or this cast throws. Binding the listener to that
         // activity removes it when the activity stops.
-        mFirebaseRemoteConfig.c().addOnCompleteListener((Activity) this.context, new OnCompleteListener<Boolean>() {
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener((Activity) this.context, new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
                         // Only a successful fetch updates ParamsUtils, and it passes every current

@@ -25,7 +25,7 @@ public class ParamsUtils {
      */
     public static void setRemoteConfig(Map<String, FirebaseRemoteConfigValue> configs) {
         for (Map.Entry<String, FirebaseRemoteConfigValue> entry : configs.entrySet()) {
-            String value = entry.getValue().c();
+            String value = entry.getValue().asString();
             params.put(entry.getKey(), params.get(entry.getKey()) instanceof Boolean ? (Object) Boolean.valueOf(value) : value);
         }
     }
