@@ -19,7 +19,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.sdk.MySdk;
 import com.sdk.ReportInterface;
 import com.sdk.SdkInterface;
-import com.sdk.utils.ActivityCallbackDefaults;
 import com.sdk.utils.AppUtils;
 import com.sdk.utils.LogUtil;
 import com.sdk.utils.ParamsUtils;
@@ -152,53 +151,53 @@ public class FireBaseSdk extends FirebaseMessagingService implements SdkInterfac
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Each lifecycle hook uses the shared default from ActivityCallbackDefaults.
-        ActivityCallbackDefaults.$default$onActivityResult(this, requestCode, resultCode, data);
+        // Each lifecycle hook uses the shared default from SdkInterface.
+        SdkInterface.super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onBackPressed() {
-        ActivityCallbackDefaults.$default$onBackPressed(this);
+        SdkInterface.super.onBackPressed();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        ActivityCallbackDefaults.$default$onNewIntent(this, intent);
+        SdkInterface.super.onNewIntent(intent);
     }
 
     @Override
     public void onPause() {
-        ActivityCallbackDefaults.$default$onPause(this);
+        SdkInterface.super.onPause();
     }
 
     @Override
     public void onRestart() {
-        ActivityCallbackDefaults.$default$onRestart(this);
+        SdkInterface.super.onRestart();
     }
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        ActivityCallbackDefaults.$default$onRestoreInstanceState(this, savedInstanceState);
+        SdkInterface.super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
     public void onResume() {
-        ActivityCallbackDefaults.$default$onResume(this);
+        SdkInterface.super.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        ActivityCallbackDefaults.$default$onSaveInstanceState(this, outState);
+        SdkInterface.super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onStart() {
-        ActivityCallbackDefaults.$default$onStart(this);
+        SdkInterface.super.onStart();
     }
 
     @Override
     public void onStop() {
-        ActivityCallbackDefaults.$default$onStop(this);
+        SdkInterface.super.onStop();
     }
 
     @Override
