@@ -7,24 +7,18 @@ public class NullCheckKt {
     }
 
     public static void checkNotNull(Object obj, String message) {
-        Object obj2 = obj;
-        String str = message;
-        if (obj2 == null) {
-            NullPointerException nullPointerException = new NullPointerException(str + " must not be null");
-            throw ((NullPointerException) sanitizeStackTrace(nullPointerException));
+        if (obj == null) {
+            throw sanitizeStackTrace(new NullPointerException(message + " must not be null"));
         }
     }
 
     public static void checkNotNullParameter(Object obj, String message) {
-        Object obj2 = obj;
-        String str = message;
-        if (obj2 == null) {
-            throwParameterIsNull(str);
+        if (obj == null) {
+            throwParameterIsNull(message);
         }
     }
 
-    private static String createParameterMessage(String str) {
-        String parameterName = str;
+    private static String createParameterMessage(String parameterName) {
         // Index 4 counts fixed frames: getStackTrace, this method, throwParameterIsNull,
         // checkNotNullParameter, then the caller. Adding or removing a call layer in between makes
         // the message name the wrong method.
@@ -32,9 +26,9 @@ public class NullCheckKt {
         return "Parameter specified as non-null is null: method " + callerFrame.getClassName() + "." + callerFrame.getMethodName() + ", parameter " + parameterName;
     }
 
-    private static void throwParameterIsNull(String str) {
-        NullPointerException exception = new NullPointerException(createParameterMessage(str));
-        throw ((NullPointerException) sanitizeStackTrace(exception));
+    private static void throwParameterIsNull(String parameterName) {
+        NullPointerException exception = new NullPointerException(createParameterMessage(parameterName));
+        throw sanitizeStackTrace(exception);
     }
 
     /**
@@ -52,9 +46,7 @@ public class NullCheckKt {
      * Removes every frame up to and including the last one from className, so the trace starts at
      * the caller. If no frame matches, i stays -1 and nothing is removed.
      */
-    static <T extends Throwable> T sanitizeStackTrace(T t, String str) {
-        T throwable = t;
-        String className = str;
+    static <T extends Throwable> T sanitizeStackTrace(T throwable, String className) {
         StackTraceElement[] stackTrace = throwable.getStackTrace();
         int size = stackTrace.length;
         int i = -1;
@@ -63,8 +55,7 @@ public class NullCheckKt {
                 i = i2;
             }
         }
-        int i3 = i + 1;
-        throwable.setStackTrace((StackTraceElement[]) Arrays.copyOfRange(stackTrace, i3, size));
+        throwable.setStackTrace(Arrays.copyOfRange(stackTrace, i + 1, size));
         return throwable;
     }
 

@@ -20,7 +20,7 @@ public final class CharRangeIterator extends CharIterator {
     public CharRangeIterator(char start, char end, int step) {
         this.step = step;
         this.end = ProgressionUtilKt.getProgressionLastElement(start, end, step);
-        int comparison = NullCheckKt.compare((int) start, (int) end);
+        int comparison = NullCheckKt.compare(start, end);
         this.hasMore = step > 0 ? comparison <= 0 : comparison >= 0;
         this.next = !this.hasMore ? this.end : start;
     }

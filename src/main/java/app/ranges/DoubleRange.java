@@ -22,8 +22,7 @@ final class DoubleRange{
      */
     @Override
     public boolean equals(Object other) {
-        Object other2 = other;
-        return (other2 instanceof DoubleRange) && ((isEmpty() && ((DoubleRange) other2).isEmpty()) || (this.start == ((DoubleRange) other2).start && this.endInclusive == ((DoubleRange) other2).endInclusive));
+        return (other instanceof DoubleRange) && ((isEmpty() && ((DoubleRange) other).isEmpty()) || (this.start == ((DoubleRange) other).start && this.endInclusive == ((DoubleRange) other).endInclusive));
     }
 
     @Override

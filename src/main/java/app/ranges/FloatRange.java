@@ -22,8 +22,7 @@ final class FloatRange {
      */
     @Override
     public boolean equals(Object other) {
-        Object other2 = other;
-        return (other2 instanceof FloatRange) && ((isEmpty() && ((FloatRange) other2).isEmpty()) || (this.start == ((FloatRange) other2).start && this.endInclusive == ((FloatRange) other2).endInclusive));
+        return (other instanceof FloatRange) && ((isEmpty() && ((FloatRange) other).isEmpty()) || (this.start == ((FloatRange) other).start && this.endInclusive == ((FloatRange) other).endInclusive));
     }
 
     @Override

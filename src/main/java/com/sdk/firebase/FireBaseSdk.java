@@ -56,16 +56,15 @@ public class FireBaseSdk extends FirebaseMessagingService implements SdkInterfac
      * value returned by asString().
      */
     public String getRemoteConfigToJsonStr(){
-        String resultStr = "";
         JSONObject jsonObject = new JSONObject();
         if(mFirebaseRemoteConfig==null){
             return jsonObject.toString();
         }
         Map<String, FirebaseRemoteConfigValue> configs =mFirebaseRemoteConfig.getAll();
-        Iterator iterator = configs.entrySet().iterator();
+        Iterator<Map.Entry<String, FirebaseRemoteConfigValue>> iterator = configs.entrySet().iterator();
         Map.Entry<String, FirebaseRemoteConfigValue> entry;
         while (iterator.hasNext()) {
-            entry = (Map.Entry<String, FirebaseRemoteConfigValue>) iterator.next();
+            entry = iterator.next();
             try {
                 // A value that JSON rejects drops only that key, and the rest are still written.
                 jsonObject.put(entry.getKey(),entry.getValue().asString());
@@ -73,8 +72,7 @@ public class FireBaseSdk extends FirebaseMessagingService implements SdkInterfac
                 e.printStackTrace();
             }
         }
-        resultStr = jsonObject.toString();
-        return resultStr;
+        return jsonObject.toString();
     }
     @Override
     public void init(Context context) {
@@ -106,7 +104,6 @@ public class FireBaseSdk extends FirebaseMessagingService implements SdkInterfac
                         // Only a successful fetch updates ParamsUtils, and it passes every current
                         // value. On failure the result is just logged.
                         if (task.isSuccessful()) {
-                            boolean updated = task.getResult();
                             LogUtil.log_D(TAG+ "Config params updated: "+getRemoteConfigToJsonStr());
                             ParamsUtils.setRemoteConfig(mFirebaseRemoteConfig.getAll());
 
