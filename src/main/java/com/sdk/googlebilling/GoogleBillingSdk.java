@@ -65,7 +65,7 @@ public class GoogleBillingSdk implements SdkInterface,
 	/**
 	 * 商品列表查询回调
 	 */
-	private CallBack<List<p>> goolsListCallback;
+	private CallBack<List<p>> goodsListCallback;
 	/**
 	 * 订阅列表查询回调
 	 */
@@ -193,7 +193,7 @@ public class GoogleBillingSdk implements SdkInterface,
 		purchaseItemCallbackMap.clear();
 	}
 
-	public void onQueryUnConsumeSuccess(int sku, List<SubsValidResult> p) {
+	public void onQueryUnConsumeSuccess(int code, List<SubsValidResult> p) {
 
 	}
 
@@ -222,7 +222,7 @@ public class GoogleBillingSdk implements SdkInterface,
 	}
 
 	@Override
-	public void onConsumeFail(int sku, String purchaseToken) {
+	public void onConsumeFail(int code, String purchaseToken) {
 
 	}
 
@@ -319,9 +319,9 @@ public class GoogleBillingSdk implements SdkInterface,
 		// Only "inapp" goes to the goods callback. Any other type, including null, goes to the
 		// subscription callback.
 		if ("inapp".equals(skuType)) {
-			if (goolsListCallback != null) {
-				goolsListCallback.setResult(data);
-				goolsListCallback.triggerCallback();
+			if (goodsListCallback != null) {
+				goodsListCallback.setResult(data);
+				goodsListCallback.triggerCallback();
 			}
 		} else {
 			if (subsListCallback != null) {
@@ -336,8 +336,8 @@ public class GoogleBillingSdk implements SdkInterface,
 		LogUtil.log_D("SDK_YiFans：[onQuerySuccess] 查询商品详情错误");
 
 		// No result is set here, so each callback delivers whatever result it holds at this point.
-		if (goolsListCallback != null) {
-			goolsListCallback.triggerCallback();
+		if (goodsListCallback != null) {
+			goodsListCallback.triggerCallback();
 		}
 		if (subsListCallback != null) {
 			subsListCallback.triggerCallback();
@@ -348,9 +348,9 @@ public class GoogleBillingSdk implements SdkInterface,
 	public void onQuerySuccess(String skuType, List<p> data) {
 		LogUtil.log_D("SDK_YiFans：[onQuerySuccess] 查询商品详情成功 skuType: " + data.toString());
 		if ("inapp".equals(skuType)) {
-			if (goolsListCallback != null) {
-				goolsListCallback.setResult(data);
-				goolsListCallback.triggerCallback();
+			if (goodsListCallback != null) {
+				goodsListCallback.setResult(data);
+				goodsListCallback.triggerCallback();
 			}
 		} else {
 			if (subsListCallback != null) {
@@ -410,14 +410,14 @@ public class GoogleBillingSdk implements SdkInterface,
 		if (GOODS_TYPE.equals(itemType)) {
 			// The name passed here matches the public method goodsListCallback below, so keep the
 			// two in step when renaming. A new callback replaces any earlier one for this type.
-			goolsListCallback = new CallBack<List<p>>(this,
+			goodsListCallback = new CallBack<List<p>>(this,
 					"goodsListCallback", new ArrayList<p>());
 			if (googleBillingUtil != null && googleBillingUtil.isConnected()) {
 				googleBillingUtil.queryGoodsList();
 			} else {
 				// When there is no connection, the callback fires at once with the empty list it
 				// was created with.
-				goolsListCallback.triggerCallback();
+				goodsListCallback.triggerCallback();
 			}
 		} else {
 			subsListCallback = new CallBack<List<p>>(this,
@@ -624,7 +624,7 @@ public class GoogleBillingSdk implements SdkInterface,
 
 
 	//当在商店查询商品购买历史时，会回调该方法
-	public void onPurchaseHistoryResponse(String itemType, int sku, List<k> p) {
+	public void onPurchaseHistoryResponse(String itemType, int code, List<k> p) {
 	}
 
 	/**
